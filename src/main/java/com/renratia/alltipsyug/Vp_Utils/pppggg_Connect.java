@@ -1,0 +1,483 @@
+package com.renratia.alltipsyug.Vp_Utils;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.net.VpnService;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pesonal.adsdk.e_2;
+import com.renratia.alltipsyug.pppggg_Exit;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import g1.z_2;
+
+import j1.a0_2;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import k5.l_2;
+import k5.n_2;
+
+import u4.AppInstaller;
+
+import o5.v_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.vpn.AppUtils;
+import app.vpn.ServerDatabase;
+import app.vpn.ServerImportTask;
+import app.vpn.ServerInfo;
+import app.vpn.ServerListLoader;
+import app.vpn.VpnStatusReceiver;
+
+/**
+ * Connect screen. It picks servers from the local database, requests VPN permission and starts the
+ * profile. When the switching delay passes without a cancel, it demotes the server and tries
+ * another.
+ */
+public class pppggg_Connect
+extends AppCompatActivity {
+    public static OpenVPNService vpnService;
+    public static ServerDatabase dbHelper;
+    public static pppggg_Connect instance;
+    public static ServerInfo connectedServer;
+    public static Dialog loadingDialog;
+    public ServerInfo currentServer = null;
+    public ServerInfo nextServer;
+    public i5.b_2 profile;
+    public VpnStatusReceiver receiver;
+    public AutoSwitchTask switchTask;
+    public boolean bound = false;
+    public boolean switching = false;
+    public boolean reconnecting = false;
+    public boolean cancelled = false;
+    /**
+     * The bound service is kept in the static vpnService, and the is_connected preference mirrors
+     * whether the binding is live.
+     */
+    public ServiceConnection serviceConnection = new ServiceConnection(){
+
+        @Override
+        public final void onServiceConnected(ComponentName className, IBinder service) {
+            vpnService = ((OpenVPNService.c_2)service).this$0;
+            ConfigHelper.setConnected(pppggg_Connect.this.getApplicationContext(), true);
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName arg0) {
+            vpnService = null;
+            ConfigHelper.setConnected(pppggg_Connect.this.getApplicationContext(), false);
+        }
+    };
+
+    /**
+     * Uses the static instance, not the parameter, for the tasks and the database, so onCreate
+     * must have run first. Only servers of country e_2.c0 are sent, best quality first. When it is
+     * null the request body is an empty JSON array.
+     */
+    public static void queryIpInfo(pppggg_Connect activity) {
+        new ConfigHelper.ActiveCheckTask(instance).execute(new Void[0]);
+        new ConfigHelper.AccountFetchTask(instance).execute(new Void[0]);
+        ServerDatabase serverDatabase = new ServerDatabase(instance);
+        if (!de.blinkt.openvpn.core.g_2.d()) {
+            connectedServer = null;
+        }
+        String c = e_2.c0;
+        ArrayList<ServerInfo> hardCodedServerList = new ArrayList<ServerInfo>();
+        if (c != null) {
+            SQLiteDatabase db = serverDatabase.getWritableDatabase();
+            Cursor cursor = db.query("servers", null, "countryShort=?", new String[]{c}, null, null, "quality DESC");
+            boolean cursorNotNull = cursor.moveToFirst();
+            if (cursorNotNull) {
+                do {
+                    hardCodedServerList.add(serverDatabase.readServer(cursor));
+                } while (cursor.moveToNext());
+            } else {
+                Log.d("DBHelper", "0 rows");
+            }
+            cursor.close();
+            db.close();
+        }
+        JSONArray jsonArray = new JSONArray();
+        for (ServerInfo serverInfox : hardCodedServerList) {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("query", serverInfox.ip);
+                jsonObject.put("lang", Locale.getDefault().getLanguage());
+                jsonArray.put(jsonObject);
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        String url = activity.getString(2131886413);
+        u.b_2.e_2 builder = new u.b_2.e_2<>(url);
+        String content = jsonArray.toString();
+        builder.e = content;
+        builder.d = "getIpInfo";
+        builder.a = 2;
+        u.b_2 request = new u.b_2<>(builder);
+        ServerImportTask onServerListLoaded = new ServerImportTask(activity, serverDatabase, hardCodedServerList);
+        request.g = 3;
+        request.u_3 = onServerListLoaded;
+        z.a_2.b().a(request);
+    }
+
+    /**
+     * Each step is skipped when instance or vpnService is null, so this can be called before
+     * binding or after teardown.
+     */
+    public static void disconnectVpn() {
+        if (pppggg_Connect.instance != null) {
+            String reset = null;
+            SharedPreferences.Editor editor = z_2.e(instance).edit();
+            editor.putString("lastConnectedProfile", reset);
+            editor.apply();
+        }
+        if (vpnService != null) {
+            de.blinkt.openvpn.core.d management = vpnService.q;
+            if (management != null) {
+                management.k();
+            }
+        }
+    }
+
+    /**
+     * Matches by hostName. currentServer must be set whenever connectedServer is.
+     */
+    public final boolean isVpnConnected() {
+        ServerInfo connected = connectedServer;
+        if (connected != null && connected.hostName.equals(this.currentServer.hostName)) {
+            return de.blinkt.openvpn.core.g_2.d();
+        }
+        return false;
+    }
+
+    /**
+     * With countryPriority on, the choice is limited to selectedCountry, which may be null.
+     */
+    public final ServerInfo pickServer() {
+        if (AppUtils.getPrefs(this).getBoolean("countryPriority", false)) {
+            String selectedCountry = AppUtils.getPrefs(this).getString("selectedCountry", null);
+            return dbHelper.getRandomServer(selectedCountry);
+        }
+        return dbHelper.getRandomServer(null);
+    }
+
+    /**
+     * currentServer is set before permission is asked because onActivityResult connects to it.
+     * When permission is already granted, prepare returns null and the result path runs at once
+     * with RESULT_OK. Request code 70 must match onActivityResult.
+     */
+    public final void startVpn(ServerInfo si) {
+        String title = "USER_VPN_PERMISSION";
+        String message = "";
+        int loglevelwarning = 2131886401;
+        k5.d loglevelblue = k5.d.LEVEL_WAITING_FOR_USER_INPUT;
+        if (si == null) {
+            return;
+        }
+        this.currentServer = si;
+        Intent intent = VpnService.prepare(pppggg_Connect.instance);
+        if (intent != null) {
+            de.blinkt.openvpn.core.g_2.v(title, message, loglevelwarning, loglevelblue);
+            try {
+                this.startActivityForResult(intent, 70);
+            }
+            catch (ActivityNotFoundException ex) {
+                de.blinkt.openvpn.core.g_2.g(2131886337);
+            }
+        } else {
+            this.onActivityResult(70, -1, null);
+        }
+    }
+
+    /**
+     * Cancels any pending timer. Unless a switch is in progress, it then moves to another server
+     * of the same country, excluding the current IP, or to any pickServer choice when none
+     * remains. Needs currentServer and loadingDialog set.
+     */
+    public final void switchServer() {
+        this.cancelled = false;
+        AutoSwitchTask autoSwitchTask = this.switchTask;
+        if (autoSwitchTask != null) {
+            autoSwitchTask.cancel(false);
+        }
+        loadingDialog.dismiss();
+        connectedServer = null;
+        if (this.switching) {
+            return;
+        }
+        this.disconnectVpn();
+        this.nextServer = dbHelper.getRandomServerExcluding(this.currentServer.countryLong, this.currentServer.ip);
+        ServerInfo ns = this.nextServer;
+        if (ns != null) {
+            this.startVpn(this.nextServer);
+        } else {
+            this.startVpn(this.pickServer());
+        }
+    }
+
+    /**
+     * The config is Base64 text. The switch timer and connectedServer are set only after parsing
+     * succeeds and the profile is registered under its UUID. Otherwise the dialog closes and an
+     * error toast shows.
+     */
+    public final void startConnection() {
+        boolean is_aajod_vpn;
+        try {
+            byte[] decoded = Base64.decode(this.currentServer.configData, 0);
+            String decoded_str = new String(decoded);
+            // Profiles marked with this token take their credentials from the fetched account
+            boolean res = decoded_str.contains("rahasia_joss");
+            Integer allowed = res ? 1 : 0;
+            boolean bl2 = false;
+            k5.b_2 cp = new k5.b_2();
+            try {
+                InputStreamReader inp = new InputStreamReader(new ByteArrayInputStream(decoded));
+                cp.i(inp);
+                this.profile = cp.c();
+                this.profile.b = this.currentServer.countryLong;
+                if (allowed == 1) {
+                    // Both are empty strings when AccountFetchTask has not stored an account.
+                    this.profile.w = ConfigHelper.loadString(this, "vpn_username");
+                    this.profile.v = ConfigHelper.loadString(this, "vpn_password");
+                }
+                bl2 = true;
+                l_2 profileManager = l_2.d(this);
+                String profileUUID = this.profile.d0.toString();
+                i5.b_2 b_22 = this.profile;
+                profileManager.a.put(profileUUID, b_22);
+            }
+            catch (k5.b_2.a_2 | IOException e) {
+                e.printStackTrace();
+            }
+            is_aajod_vpn = bl2;
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            is_aajod_vpn = false;
+        }
+        if (is_aajod_vpn) {
+            // Started first; unless cancelled, it switches servers after the delay.
+            this.switchTask = new AutoSwitchTask();
+            this.switchTask.execute(new Void[0]);
+            pppggg_Connect.connectedServer = this.currentServer;
+            n_2.c(this.profile, this.getBaseContext());
+        } else {
+            loadingDialog.dismiss();
+            Toast.makeText(this, this.getString(2131886380), 0).show();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK; other outcomes and request codes are ignored. When the current host is
+        // already connected, it is disconnected before reconnecting.
+        if (resultCode == -1) {
+            if (requestCode == 70) {
+                loadingDialog.show();
+                if (this.isVpnConnected()) {
+                    this.switching = true;
+                    this.disconnectVpn();
+                    this.switching = false;
+                    this.startConnection();
+                    return;
+                }
+                this.switching = false;
+                this.startConnection();
+            }
+        }
+    }
+
+    /**
+     * The timer is cancelled and the VPN dropped before leaving. With e_2.g0_3 set to "on", the
+     * exit waits for the callback; otherwise finishAffinity closes every activity of this task.
+     */
+    @Override
+    public final void onBackPressed() {
+        AutoSwitchTask autoSwitchTask = this.switchTask;
+        if (autoSwitchTask != null) {
+            autoSwitchTask.cancel(false);
+        }
+        this.disconnectVpn();
+        if (e_2.g0_3.equals("on")) {
+            e_2.d(pppggg_Connect.instance).B(new e_2.x_2(){
+
+                @Override
+                public final void a() {
+                    pppggg_Connect.super.onBackPressed();
+                    Intent exitIntent = new Intent(pppggg_Connect.instance, pppggg_Exit.class);
+                    exitIntent.putExtra("exit", true);
+                    pppggg_Connect.this.startActivity(exitIntent);
+                    pppggg_Connect.this.finish();
+                }
+            });
+        } else {
+            this.finishAffinity();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558605);
+        // Set before anything else so the static helpers and the dialog below use this activity.
+        instance = this;
+        e_2.d(this).A((ViewGroup)this.findViewById(2131362393), e_2.s0[0], e_2.A0[0], e_2.u0[0], e_2.w0[0]);
+        e_2.d(this).s(this, e_2.r0[0], e_2.z0[0], e_2.t0[0], e_2.v0[0]);
+        AppInstaller.attachToContent(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.bindToContent(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
+        loadingDialog = new Dialog(instance);
+        loadingDialog.requestWindowFeature(1);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Not cancelable, so only code can close it by calling dismiss.
+        loadingDialog.setCancelable(false);
+        loadingDialog.setContentView(2131558604);
+        loadingDialog.show();
+        String csvUrl = e_2.d0;
+        u.b_2.d d2 = new u.b_2.d<>(csvUrl, this.getCacheDir().getPath());
+        d2.c = "downloadCSV";
+        d2.a = 2;
+        v_2.b_2 okHttpClientBuilder = new v_2.b_2(new v_2());
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        okHttpClientBuilder.w = p5.c_2.c();
+        okHttpClientBuilder.x = p5.c_2.c();
+        okHttpClientBuilder.y = p5.c_2.c();
+        d2.i = new v_2(okHttpClientBuilder);
+        u.b_2 r = new u.b_2<>(d2);
+        r.v_3 = new a0_2();
+        r.w = new ServerListLoader(this);
+        z.a_2.b().a(r);
+        // Unlike startVpn, this leaves currentServer unchanged. The connection targets whichever
+        // server is already current.
+        this.findViewById(2131361934).setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View v) {
+                String title = "USER_VPN_PERMISSION";
+                String message = "";
+                int loglevelwarning = 2131886401;
+                k5.d loglevelblue = k5.d.LEVEL_WAITING_FOR_USER_INPUT;
+                Intent intent = VpnService.prepare(pppggg_Connect.instance);
+                if (intent != null) {
+                    de.blinkt.openvpn.core.g_2.v(title, message, loglevelwarning, loglevelblue);
+                    try {
+                        pppggg_Connect.this.startActivityForResult(intent, 70);
+                    }
+                    catch (ActivityNotFoundException ex) {
+                        de.blinkt.openvpn.core.g_2.g(2131886337);
+                    }
+                } else {
+                    pppggg_Connect.this.onActivityResult(70, -1, null);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        VpnStatusReceiver vpnStatusReceiver = this.receiver;
+        if (vpnStatusReceiver != null) {
+            // Unregistered only when set, since unregistering a receiver that was never registered
+            // throws.
+            this.unregisterReceiver(vpnStatusReceiver);
+        }
+        this.disconnectVpn();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // bound holds bindService's result, so unbindService runs only after a successful bind.
+        if (this.bound) {
+            this.bound = false;
+            this.unbindService(this.serviceConnection);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Intent intent = new Intent(this, OpenVPNService.class);
+        intent.setAction("de.blinkt.openvpn.START_SERVICE");
+        // Flag 1 is BIND_AUTO_CREATE. Binding is redone on every resume and dropped on pause.
+        this.bound = this.bindService(intent, this.serviceConnection, 1);
+    }
+
+    /**
+     * Waits automaticSwitchingSeconds, default 40. cancel(false) does not interrupt the sleep, but
+     * a cancelled AsyncTask skips onPostExecute, so no switch follows.
+     */
+    public final class AutoSwitchTask
+    extends AsyncTask<Void, Void, Void> {
+        @Override
+        public final Void doInBackground(Void ... arrvoid) {
+            try {
+                TimeUnit.SECONDS.sleep(AppUtils.getPrefs(pppggg_Connect.instance).getInt("automaticSwitchingSeconds", 40));
+            }
+            catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(Void arrvoid) {
+            super.onPostExecute(arrvoid);
+            if (!pppggg_Connect.this.cancelled) {
+                ServerInfo current = pppggg_Connect.this.currentServer;
+                if (current != null) {
+                    // The server did not connect in time: drop its quality so it is picked last
+                    SQLiteDatabase db = pppggg_Connect.dbHelper.getWritableDatabase();
+                    ContentValues values = new ContentValues();
+                    values.put("quality", Integer.valueOf(0));
+                    // Quality 0 sinks it in the quality DESC ordering used by queryIpInfo.
+                    db.update("servers", values, "ip = ?", new String[]{current.ip});
+                    db.close();
+                }
+                // A switch already under way takes precedence over this timer.
+                if (!pppggg_Connect.this.switching) {
+                    pppggg_Connect.this.nextServer = pppggg_Connect.dbHelper.getRandomServerExcluding(pppggg_Connect.this.currentServer.countryLong, pppggg_Connect.this.currentServer.ip);
+                    pppggg_Connect activity = pppggg_Connect.this;
+                    ServerInfo si = activity.nextServer;
+                    if (si != null) {
+                        pppggg_Connect.this.startVpn(pppggg_Connect.this.nextServer);
+                    } else {
+                        pppggg_Connect.this.startVpn(pppggg_Connect.this.pickServer());
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.renratia.alltipsyug;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class pppggg_Maint_Activity extends AppCompatActivity {
+
+    @Override
+    public final void onBackPressed() {
+        // super finishes this activity, and finishAffinity then also closes every other activity
+        // in the task.
+        super.onBackPressed();
+        finishAffinity();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pppggg_activity_main);
+    }
+}
