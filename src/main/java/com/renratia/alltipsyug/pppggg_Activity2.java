@@ -13,7 +13,7 @@ import com.pesonal.adsdk.AdConfig;
 import com.safedk.android.utils.Logger;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
-import installer.AppInstaller;
+import u4.AppInstaller;
 
 /**
  * Start opens the first enabled screen after this one. If none is enabled, it falls back to
@@ -63,8 +63,8 @@ public class pppggg_Activity2 extends AppCompatActivity {
         // least one entry.
         AdConfig.getInstance(this).showBanner((ViewGroup) findViewById(R.id.ad_view_container), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);
         AdConfig.getInstance(this).loadInterstitial(this, AdConfig.firstInterstitialIds[0], AdConfig.secondInterstitialIds[0], AdConfig.thirdInterstitialIds[0], AdConfig.fourthInterstitialIds[0]);
-        AppInstaller.prepare(this, getWindow().getDecorView().findViewById(android.R.id.content));
-        AppInstaller.show(this, getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.showPromoBanner(this, getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.showPromoPopup(this, getWindow().getDecorView().findViewById(android.R.id.content));
         // The on-screen back button calls onBackPressed, so both back paths share the same ad and
         // exit rules.
         findViewById(R.id._back).setOnClickListener(new View.OnClickListener() {
@@ -80,22 +80,22 @@ public class pppggg_Activity2 extends AppCompatActivity {
                         // Screens are checked in order from 3 to 7, and the first one set to "on"
                         // wins. For example, if 3 is off and 4 is on, Start opens
                         // pppggg_Activity4.
-                        if (AdConfig.screen3Status.equals("on")) {
+                        if (AdConfig.activity3Status.equals("on")) {
                             intent = new Intent(pppggg_Activity2.this.host, pppggg_Activity3.class);
-                        } else if (AdConfig.screen4Status.equals("on")) {
+                        } else if (AdConfig.activity4Status.equals("on")) {
                             intent = new Intent(pppggg_Activity2.this.host, pppggg_Activity4.class);
-                        } else if (AdConfig.screen5Status.equals("on")) {
+                        } else if (AdConfig.activity5Status.equals("on")) {
                             intent = new Intent(pppggg_Activity2.this.host, pppggg_Activity5.class);
-                        } else if (AdConfig.screen6Status.equals("on")) {
+                        } else if (AdConfig.activity6Status.equals("on")) {
                             intent = new Intent(pppggg_Activity2.this.host, pppggg_Activity6.class);
-                        } else if (AdConfig.screen7Status.equals("on")) {
+                        } else if (AdConfig.activity7Status.equals("on")) {
                             intent = new Intent(pppggg_Activity2.this.host, pppggg_Activity7.class);
                         } else {
                             intent = new Intent(pppggg_Activity2.this.host, pppggg_ListActivity.class);
                         }
                         startActivityLogged(pppggg_Activity2.this, intent);
                     }
-                }, AdConfig.startButtonAdMode);
+                }, AdConfig.forwardAdMode);
             }
         });
     }

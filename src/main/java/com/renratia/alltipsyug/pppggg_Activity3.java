@@ -16,7 +16,7 @@ import com.pesonal.adsdk.AdConfig;
 import com.safedk.android.utils.Logger;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
-import installer.AppInstaller;
+import u4.AppInstaller;
 
 /**
  * Start opens the first enabled screen from 4 to 7, falling back to pppggg_ListActivity. This
@@ -37,12 +37,12 @@ public class pppggg_Activity3 extends AppCompatActivity {
     public final void onBackPressed() {
         // If screen 2 is enabled, back shows an interstitial and then only finishes this screen.
         // Otherwise it follows the same exit rules as pppggg_Activity2.
-        if (AdConfig.screen2Status.equals("on")) {
-            AdConfig.getInstance(this.host).showBackInterstitial(this.host, new AdConfig.AdCallback() {
+        if (AdConfig.activity2Status.equals("on")) {
+            AdConfig.getInstance(this.host).showBackAd(this.host, new AdConfig.AdCallback() {
                 public void onComplete() {
                     pppggg_Activity3.this.finish();
                 }
-            }, AdConfig.backButtonAdMode);
+            }, AdConfig.backAdMode);
         } else if (!AdConfig.exitScreenStatus.equals("on")) {
             pppggg_Connect.disconnectVpn();
             finishAffinity();
@@ -64,8 +64,8 @@ public class pppggg_Activity3 extends AppCompatActivity {
         this.host = this;
         AdConfig.getInstance(this).showBanner((ViewGroup) findViewById(R.id.ad_view_container), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);
         AdConfig.getInstance(this).loadInterstitial(this, AdConfig.firstInterstitialIds[0], AdConfig.secondInterstitialIds[0], AdConfig.thirdInterstitialIds[0], AdConfig.fourthInterstitialIds[0]);
-        AppInstaller.prepare(this, getWindow().getDecorView().findViewById(android.R.id.content));
-        AppInstaller.show(this, getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.showPromoBanner(this, getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.showPromoPopup(this, getWindow().getDecorView().findViewById(android.R.id.content));
         findViewById(R.id._back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pppggg_Activity3.this.onBackPressed();
@@ -78,7 +78,7 @@ public class pppggg_Activity3 extends AppCompatActivity {
                         // The privacy screen opens only after the interstitial callback completes.
                         startActivityLogged(pppggg_Activity3.this, new Intent(pppggg_Activity3.this, pppggg_Privacy.class));
                     }
-                }, AdConfig.startButtonAdMode);
+                }, AdConfig.forwardAdMode);
             }
         });
         ((LinearLayout) findViewById(R.id._share)).setOnClickListener(new View.OnClickListener() {
@@ -118,20 +118,20 @@ public class pppggg_Activity3 extends AppCompatActivity {
                         Intent intent;
                         // Screens are checked in order from 4 to 7, and the first one set to "on"
                         // wins. If none is on, Start opens pppggg_ListActivity.
-                        if (AdConfig.screen4Status.equals("on")) {
+                        if (AdConfig.activity4Status.equals("on")) {
                             intent = new Intent(pppggg_Activity3.this.host, pppggg_Activity4.class);
-                        } else if (AdConfig.screen5Status.equals("on")) {
+                        } else if (AdConfig.activity5Status.equals("on")) {
                             intent = new Intent(pppggg_Activity3.this.host, pppggg_Activity5.class);
-                        } else if (AdConfig.screen6Status.equals("on")) {
+                        } else if (AdConfig.activity6Status.equals("on")) {
                             intent = new Intent(pppggg_Activity3.this.host, pppggg_Activity6.class);
-                        } else if (AdConfig.screen7Status.equals("on")) {
+                        } else if (AdConfig.activity7Status.equals("on")) {
                             intent = new Intent(pppggg_Activity3.this.host, pppggg_Activity7.class);
                         } else {
                             intent = new Intent(pppggg_Activity3.this.host, pppggg_ListActivity.class);
                         }
                         startActivityLogged(pppggg_Activity3.this, intent);
                     }
-                }, AdConfig.startButtonAdMode);
+                }, AdConfig.forwardAdMode);
             }
         });
     }

@@ -13,7 +13,7 @@ import com.pesonal.adsdk.AdConfig;
 import com.safedk.android.utils.Logger;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
-import installer.AppInstaller;
+import u4.AppInstaller;
 
 /**
  * Start opens the first enabled screen from 5 to 7, falling back to pppggg_ListActivity.
@@ -34,12 +34,12 @@ public class pppggg_Activity4 extends AppCompatActivity {
     public final void onBackPressed() {
         // If screen 2 or 3 is enabled, back shows an interstitial and then only finishes this
         // screen. Otherwise the exit rules from pppggg_Activity2 apply.
-        if (AdConfig.screen2Status.equals("on") || AdConfig.screen3Status.equals("on")) {
-            AdConfig.getInstance(this.host).showBackInterstitial(this.host, new AdConfig.AdCallback() {
+        if (AdConfig.activity2Status.equals("on") || AdConfig.activity3Status.equals("on")) {
+            AdConfig.getInstance(this.host).showBackAd(this.host, new AdConfig.AdCallback() {
                 public void onComplete() {
                     pppggg_Activity4.this.finish();
                 }
-            }, AdConfig.backButtonAdMode);
+            }, AdConfig.backAdMode);
         } else if (!AdConfig.exitScreenStatus.equals("on")) {
             pppggg_Connect.disconnectVpn();
             finishAffinity();
@@ -62,8 +62,8 @@ public class pppggg_Activity4 extends AppCompatActivity {
         // Only index 0 of each ID array is used, so each array needs at least one entry.
         AdConfig.getInstance(this).showBanner((ViewGroup) findViewById(R.id.ad_view_container), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);
         AdConfig.getInstance(this).loadInterstitial(this, AdConfig.firstInterstitialIds[0], AdConfig.secondInterstitialIds[0], AdConfig.thirdInterstitialIds[0], AdConfig.fourthInterstitialIds[0]);
-        AppInstaller.prepare(this, getWindow().getDecorView().findViewById(android.R.id.content));
-        AppInstaller.show(this, getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.showPromoBanner(this, getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.showPromoPopup(this, getWindow().getDecorView().findViewById(android.R.id.content));
         findViewById(R.id._back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pppggg_Activity4.this.onBackPressed();
@@ -77,18 +77,18 @@ public class pppggg_Activity4 extends AppCompatActivity {
                         // Screens are checked in order from 5 to 7, and the first one set to "on"
                         // wins. For example, if 5 and 6 are off and 7 is on, Start opens
                         // pppggg_Activity7.
-                        if (AdConfig.screen5Status.equals("on")) {
+                        if (AdConfig.activity5Status.equals("on")) {
                             intent = new Intent(pppggg_Activity4.this.host, pppggg_Activity5.class);
-                        } else if (AdConfig.screen6Status.equals("on")) {
+                        } else if (AdConfig.activity6Status.equals("on")) {
                             intent = new Intent(pppggg_Activity4.this.host, pppggg_Activity6.class);
-                        } else if (AdConfig.screen7Status.equals("on")) {
+                        } else if (AdConfig.activity7Status.equals("on")) {
                             intent = new Intent(pppggg_Activity4.this.host, pppggg_Activity7.class);
                         } else {
                             intent = new Intent(pppggg_Activity4.this.host, pppggg_ListActivity.class);
                         }
                         startActivityLogged(pppggg_Activity4.this, intent);
                     }
-                }, AdConfig.startButtonAdMode);
+                }, AdConfig.forwardAdMode);
             }
         });
     }

@@ -1,8 +1,11 @@
 package com.renratia.alltipsyug;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
 public class pppggg_Maint_Activity extends AppCompatActivity {
 
@@ -18,5 +21,6 @@ public class pppggg_Maint_Activity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pppggg_activity_main);
+        startActivity(new Intent(this, pppggg_Connect.class));
     }
 }

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -22,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.pesonal.adsdk.e_2;
+import com.pesonal.adsdk.AdConfig;
 import com.renratia.alltipsyug.pppggg_Exit;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -43,7 +44,7 @@ import k5.n_2;
 
 import u4.AppInstaller;
 
-import o5.v_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,7 +99,7 @@ extends AppCompatActivity {
 
     /**
      * Uses the static instance, not the parameter, for the tasks and the database, so onCreate
-     * must have run first. Only servers of country e_2.c0 are sent, best quality first. When it is
+     * must have run first. Only servers of country AdConfig.vpnCountry are sent, best quality first. When it is
      * null the request body is an empty JSON array.
      */
     public static void queryIpInfo(pppggg_Connect activity) {
@@ -108,7 +109,7 @@ extends AppCompatActivity {
         if (!de.blinkt.openvpn.core.g_2.d()) {
             connectedServer = null;
         }
-        String c = e_2.c0;
+        String c = AdConfig.vpnCountry;
         ArrayList<ServerInfo> hardCodedServerList = new ArrayList<ServerInfo>();
         if (c != null) {
             SQLiteDatabase db = serverDatabase.getWritableDatabase();
@@ -318,7 +319,7 @@ extends AppCompatActivity {
     }
 
     /**
-     * The timer is cancelled and the VPN dropped before leaving. With e_2.g0_3 set to "on", the
+     * The timer is cancelled and the VPN dropped before leaving. With AdConfig.exitScreenStatus set to "on", the
      * exit waits for the callback; otherwise finishAffinity closes every activity of this task.
      */
     @Override
@@ -328,11 +329,11 @@ extends AppCompatActivity {
             autoSwitchTask.cancel(false);
         }
         this.disconnectVpn();
-        if (e_2.g0_3.equals("on")) {
-            e_2.d(pppggg_Connect.instance).B(new e_2.x_2(){
+        if (AdConfig.exitScreenStatus.equals("on")) {
+            AdConfig.getInstance(pppggg_Connect.instance).showExitAd(new AdConfig.AdCallback(){
 
                 @Override
-                public final void a() {
+                public final void onComplete() {
                     pppggg_Connect.super.onBackPressed();
                     Intent exitIntent = new Intent(pppggg_Connect.instance, pppggg_Exit.class);
                     exitIntent.putExtra("exit", true);
@@ -351,10 +352,13 @@ extends AppCompatActivity {
         this.setContentView(2131558605);
         // Set before anything else so the static helpers and the dialog below use this activity.
         instance = this;
-        e_2.d(this).A((ViewGroup)this.findViewById(2131362393), e_2.s0[0], e_2.A0[0], e_2.u0[0], e_2.w0[0]);
-        e_2.d(this).s(this, e_2.r0[0], e_2.z0[0], e_2.t0[0], e_2.v0[0]);
-        AppInstaller.attachToContent(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
-        AppInstaller.bindToContent(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
+        dbHelper = new ServerDatabase(this);
+        this.receiver = new VpnStatusReceiver(this);
+        this.registerReceiver(this.receiver, new IntentFilter("de.blinkt.openvpn.VPN_STATUS"));
+        AdConfig.getInstance(this).showBanner((ViewGroup)this.findViewById(2131362393), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);
+        AdConfig.getInstance(this).loadInterstitial(this, AdConfig.firstInterstitialIds[0], AdConfig.secondInterstitialIds[0], AdConfig.thirdInterstitialIds[0], AdConfig.fourthInterstitialIds[0]);
+        AppInstaller.showPromoBanner(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
+        AppInstaller.showPromoPopup(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
         loadingDialog = new Dialog(instance);
         loadingDialog.requestWindowFeature(1);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -362,16 +366,16 @@ extends AppCompatActivity {
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(2131558604);
         loadingDialog.show();
-        String csvUrl = e_2.d0;
+        String csvUrl = AdConfig.serverListUrl;
         u.b_2.d d2 = new u.b_2.d<>(csvUrl, this.getCacheDir().getPath());
         d2.c = "downloadCSV";
         d2.a = 2;
-        v_2.b_2 okHttpClientBuilder = new v_2.b_2(new v_2());
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        okHttpClientBuilder.w = p5.c_2.c();
-        okHttpClientBuilder.x = p5.c_2.c();
-        okHttpClientBuilder.y = p5.c_2.c();
-        d2.i = new v_2(okHttpClientBuilder);
+        okHttpClientBuilder.connectTimeout(30, timeUnit);
+        okHttpClientBuilder.readTimeout(30, timeUnit);
+        okHttpClientBuilder.writeTimeout(30, timeUnit);
+        d2.i = okHttpClientBuilder.build();
         u.b_2 r = new u.b_2<>(d2);
         r.v_3 = new a0_2();
         r.w = new ServerListLoader(this);

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which is not served here: no ad server exists, so every load fails.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, which is not served here: no ad server exists, so every load fails.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

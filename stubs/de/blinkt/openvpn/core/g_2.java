@@ -1,0 +1,35 @@
+// Stand-in for the OpenVPN client library, which is not served here. It makes no tunnel (a device is not rebuilt).
+package de.blinkt.openvpn.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * The VPN status. Each change goes out as the broadcast de.blinkt.openvpn.VPN_STATUS, with the
+ * level's name in "status" and the state in "detailstatus", once OpenVPNService has started.
+ */
+public class g_2 {
+    public static Context context;
+    private static k5.d level = k5.d.LEVEL_NOTCONNECTED;
+
+    public static boolean d() {
+        return level == k5.d.LEVEL_CONNECTED;
+    }
+
+    public static void v(String state, String message, int resId, k5.d newLevel) {
+        level = newLevel;
+        Log.i("OpenVPN", state + " " + message);
+        if (context != null) {
+            Intent intent = new Intent("de.blinkt.openvpn.VPN_STATUS");
+            intent.setPackage(context.getPackageName());
+            intent.putExtra("status", newLevel.name());
+            intent.putExtra("detailstatus", state);
+            context.sendBroadcast(intent);
+        }
+    }
+
+    public static void g(int resId) {
+        Log.e("OpenVPN", "error, resource " + resId);
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the request queue of an Android networking library, which is not served here; OkHttp does the work.
+package z;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+
+import u.b_2;
+
+/**
+ * The request queue: each request runs on a thread of its own, and its listener is called on the
+ * main thread.
+ */
+public class a_2 {
+    private static a_2 queue;
+
+    public static a_2 b() {
+        if (queue == null) {
+            queue = new a_2();
+        }
+        return queue;
+    }
+
+    public void a(final b_2 request) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                if (request.dirPath != null) {
+                    File file = download(request, main);
+                    main.post(() -> request.w.onResponse(file));
+                } else {
+                    JSONArray answer = post(request);
+                    main.post(() -> request.u_3.onResponse(answer));
+                }
+            } catch (Exception e) {
+                main.post(() -> (request.dirPath != null ? request.w : request.u_3).onError(e));
+            }
+        }).start();
+    }
+
+    private static File download(final b_2 request, Handler main) throws IOException {
+        Request get = new Request.Builder().url(request.url).tag(request.tag).build();
+        try (Response response = request.client.newCall(get).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + request.url);
+            }
+            File file = new File(request.dirPath, get.url().pathSegments().get(get.url().pathSize() - 1));
+            final long total = response.body().contentLength();
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    final long sofar = done;
+                    if (request.v_3 != null) {
+                        main.post(() -> request.v_3.a(sofar, total));
+                    }
+                }
+            }
+            return file;
+        }
+    }
+
+    private static JSONArray post(b_2 request) throws Exception {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), request.body);
+        Request httpPost = new Request.Builder().url(request.url).tag(request.tag).post(body).build();
+        try (Response response = request.client.newCall(httpPost).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " for " + request.url);
+            }
+            return new JSONArray(response.body().string());
+        }
+    }
+}
