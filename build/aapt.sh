@@ -12,7 +12,7 @@ for file in "$target"/aar/*.aar; do
     aar=${file%.aar}
     rm -rf "$aar" && unzip -qo "$file" -d "$aar"
     classes=$target/classes
-    case "$aar" in */monitor-*|*/espresso-*) classes=$target/test-classes ;; esac
+    case "$aar" in */monitor-*|*/espresso-*) classes=$target/test-libs ;; esac
     if [ -f "$aar/classes.jar" ]; then unzip -qo "$aar/classes.jar" -d "$classes"; fi
     if [ -d "$aar/res" ]; then res+=(-S "$aar/res"); fi
     packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
