@@ -13,7 +13,7 @@ import java.net.Socket;
 
 /**
  * Started with a profile by k5.n_2, it reports connected when the profile's remote host and port
- * accept a TCP connection, and not connected otherwise.
+ * accept a TCP connection, and not connected otherwise. A later start replaces the connection.
  */
 public class OpenVPNService extends VpnService {
     public d q;
@@ -54,7 +54,7 @@ public class OpenVPNService extends VpnService {
             }
             final boolean connected = up;
             main.post(() -> {
-                if (!connection.stopped) {
+                if (this.q == connection && !connection.stopped) {
                     g_2.v(connected ? "CONNECTED" : "NOPROCESS", profile.b, 0, connected ? k5.d.LEVEL_CONNECTED : k5.d.LEVEL_NOTCONNECTED);
                 }
             });

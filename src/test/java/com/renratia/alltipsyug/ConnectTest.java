@@ -86,6 +86,18 @@ public class ConnectTest {
         }
     }
 
+    /** Lets the screen's own first start pass, then starts the VPN on this stored server. */
+    private ServerInfo restartOn(pppggg_Connect screen, String ip) throws Exception {
+        grantVpn(screen);
+        screen.switchTask.cancel(true);
+        shadowOf(app).clearStartedServices();
+        ServerInfo server = stored(ip);
+        screen.startVpn(server);
+        grantVpn(screen);
+        startService();
+        return server;
+    }
+
     private ServerInfo stored(String ip) {
         Cursor cursor = pppggg_Connect.dbHelper.getReadableDatabase().query("servers", null, "ip=?", new String[]{ip}, null, null, null);
         cursor.moveToFirst();
@@ -124,6 +136,7 @@ public class ConnectTest {
         }
         db.getWritableDatabase().delete("servers", "ip=?", new String[]{"10.0.0.2"});
         assertNull(db.getRandomServerExcluding("Japan", "10.0.0.1"));
+        db.close();
     }
 
     private pppggg_Connect startConnection(String config) throws Exception {
@@ -158,12 +171,7 @@ public class ConnectTest {
     public void serverThatDoesNotConnectIsDemotedAndAnotherStarted() throws Exception {
         pppggg_Connect screen = openScreen();
         AppUtils.getPrefs(app).edit().putInt("automaticSwitchingSeconds", 1).commit();
-        grantVpn(screen);
-        screen.switchTask.cancel(true);
-        ServerInfo down = stored("203.0.113.11");
-        screen.startVpn(down);
-        grantVpn(screen);
-        startService();
+        ServerInfo down = restartOn(screen, "203.0.113.11");
         waitFor(() -> !screen.currentServer.ip.equals(down.ip));
         assertEquals(0, stored(down.ip).quality);
         assertEquals("Japan", screen.currentServer.countryLong);
@@ -173,11 +181,7 @@ public class ConnectTest {
     @Test
     public void connectedBroadcastCancelsSwitchAndOpensFirstTipScreen() throws Exception {
         pppggg_Connect screen = openScreen();
-        grantVpn(screen);
-        screen.switchTask.cancel(true);
-        screen.startVpn(stored("203.0.113.10"));
-        grantVpn(screen);
-        startService();
+        restartOn(screen, "203.0.113.10");
         waitFor(() -> screen.cancelled);
         assertTrue(screen.switchTask.isCancelled());
         assertFalse(pppggg_Connect.loadingDialog.isShowing());
