@@ -99,8 +99,8 @@ extends AppCompatActivity {
 
     /**
      * Uses the static instance, not the parameter, for the tasks and the database, so onCreate
-     * must have run first. Only servers of country AdConfig.vpnCountry are sent, best quality first. When it is
-     * null the request body is an empty JSON array.
+     * must have run first. Only servers of country AdConfig.vpnCountry are sent, best quality
+     * first. When it is null the request body is an empty JSON array.
      */
     public static void queryIpInfo(pppggg_Connect activity) {
         new ConfigHelper.ActiveCheckTask(instance).execute(new Void[0]);
@@ -319,8 +319,9 @@ extends AppCompatActivity {
     }
 
     /**
-     * The timer is cancelled and the VPN dropped before leaving. With AdConfig.exitScreenStatus set to "on", the
-     * exit waits for the callback; otherwise finishAffinity closes every activity of this task.
+     * The timer is cancelled and the VPN dropped before leaving. With AdConfig.exitScreenStatus set
+     * to "on", the exit waits for the callback; otherwise finishAffinity closes every activity of
+     * this task.
      */
     @Override
     public final void onBackPressed() {
