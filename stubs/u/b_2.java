@@ -17,7 +17,6 @@ public class b_2<T> {
     public final String body;
     public final OkHttpClient client;
     public final Object tag;
-    public final int priority;
     // The answer's type: 3 is a JSON array.
     public int g;
     public Listener<JSONArray> u_3;
@@ -36,7 +35,6 @@ public class b_2<T> {
         this.body = builder.e;
         this.client = new OkHttpClient();
         this.tag = builder.d;
-        this.priority = builder.a;
     }
 
     public b_2(d builder) {
@@ -45,7 +43,6 @@ public class b_2<T> {
         this.body = null;
         this.client = builder.i != null ? builder.i : new OkHttpClient();
         this.tag = builder.c;
-        this.priority = builder.a;
     }
 
     public static class e_2<T> {
