@@ -22,8 +22,8 @@ import com.safedk.android.utils.Logger;
  */
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
     /**
-     * Set only in onActivityStarted and never cleared in this class, so it can still hold an
-     * activity that has stopped or been destroyed.
+     * Set in onActivityStarted, and cleared when that activity is destroyed, so it can still hold
+     * an activity that has stopped.
      */
     public static Activity currentActivity;
 
@@ -57,6 +57,9 @@ public class MyApplication extends Application implements Application.ActivityLi
 
     public final void onActivityDestroyed(@NonNull Activity activity) {
         Log.e("onActivityDestroyed",activity.getLocalClassName());
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     public final void onActivityPaused(@NonNull Activity activity) {

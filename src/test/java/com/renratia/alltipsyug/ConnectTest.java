@@ -168,6 +168,17 @@ public class ConnectTest {
     }
 
     @Test
+    public void connectTapOnScreenRecreatedAfterConnectionShowsError() throws Exception {
+        pppggg_Connect screen = openScreen();
+        waitFor(() -> screen.currentServer != null);
+        pppggg_Connect.connectedServer = screen.currentServer;
+        screen.currentServer = null;
+        screen.findViewById(R.id.connect).performClick();
+        grantVpn(screen);
+        assertEquals(app.getString(R.string.error_starting_profile), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void serverThatDoesNotConnectIsDemotedAndAnotherStarted() throws Exception {
         pppggg_Connect screen = openScreen();
         AppUtils.getPrefs(app).edit().putInt("automaticSwitchingSeconds", 1).commit();

@@ -43,25 +43,29 @@ public final class ConfigHelper {
         String userAgent = System.getProperty("http.agent");
         String android_id = Settings.Secure.getString(ctxt.getContentResolver(), "android_id");
         HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
-        con.setRequestMethod("GET");
-        con.setRequestProperty("User-Agent", userAgent + " - hwid: " + android_id);
-        con.connect();
-        int code = con.getResponseCode();
-        if (code == 200) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-            String inputLine = "";
-            String response = "";
-            while ((response = in.readLine()) != null) {
-                // Lines are joined without separators.
-                inputLine = inputLine + response;
+        try {
+            con.setRequestMethod("GET");
+            con.setRequestProperty("User-Agent", userAgent + " - hwid: " + android_id);
+            con.connect();
+            int code = con.getResponseCode();
+            if (code == 200) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+                String inputLine = "";
+                String response = "";
+                while ((response = in.readLine()) != null) {
+                    // Lines are joined without separators.
+                    inputLine = inputLine + response;
+                }
+                in.close();
+                konten_a = inputLine;
+            } else {
+                // Non-200 responses are cached and returned as this text, so callers see it as
+                // content.
+                konten_a = "Error bro, responceCode=" + code;
             }
-            konten_a = inputLine;
-        } else {
-            // Non-200 responses are cached and returned as this text, so callers see it as
-            // content.
-            konten_a = "Error bro, responceCode=" + code;
+        } finally {
+            con.disconnect();
         }
-        con.disconnect();
         ConfigHelper.saveString(ctxt, konten_get, konten_a);
         return konten_a;
     }

@@ -170,11 +170,12 @@ extends AppCompatActivity {
     }
 
     /**
-     * Matches by hostName. currentServer must be set whenever connectedServer is.
+     * Matches by hostName. False while currentServer is null, as on a screen recreated after a
+     * connection.
      */
     public final boolean isVpnConnected() {
         ServerInfo connected = connectedServer;
-        if (connected != null && connected.hostName.equals(this.currentServer.hostName)) {
+        if (connected != null && this.currentServer != null && connected.hostName.equals(this.currentServer.hostName)) {
             return de.blinkt.openvpn.core.g_2.d();
         }
         return false;
@@ -228,7 +229,7 @@ extends AppCompatActivity {
         this.cancelled = false;
         AutoSwitchTask autoSwitchTask = this.switchTask;
         if (autoSwitchTask != null) {
-            autoSwitchTask.cancel(false);
+            autoSwitchTask.cancel(true);
         }
         loadingDialog.dismiss();
         connectedServer = null;
@@ -440,8 +441,9 @@ extends AppCompatActivity {
     }
 
     /**
-     * Waits automaticSwitchingSeconds, default 40. cancel(false) does not interrupt the sleep, but
-     * a cancelled AsyncTask skips onPostExecute, so no switch follows.
+     * Waits automaticSwitchingSeconds, default 40. switchServer's cancel(true) interrupts the sleep,
+     * so the next timer need not wait behind it; onBackPressed's cancel(false) does not. Either
+     * way a cancelled AsyncTask skips onPostExecute, so no switch follows.
      */
     public final class AutoSwitchTask
     extends AsyncTask<Void, Void, Void> {
