@@ -40,7 +40,7 @@ public class AdConfig {
     public static String[] thirdInterstitialIds = {"interstitial-3"};
     public static String[] fourthInterstitialIds = {"interstitial-4"};
     public static String appOpenId = "app-open-1";
-    // The app that u4.AppInstaller promotes.
+    // The app that installer.AppInstaller promotes.
     public static String promoPackage = "com.example.tips";
     // The country whose servers pppggg_Connect sends for look-up, and the server list it loads.
     public static String vpnCountry = "JP";

@@ -13,7 +13,7 @@ import com.pesonal.adsdk.AdConfig;
 import com.safedk.android.utils.Logger;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
-import u4.AppInstaller;
+import installer.AppInstaller;
 
 /**
  * Start opens screen 6 or 7 if enabled, falling back to pppggg_ListActivity.

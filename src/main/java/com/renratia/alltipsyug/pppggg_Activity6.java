@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pesonal.adsdk.AdConfig;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
-import u4.AppInstaller;
+import installer.AppInstaller;
 
 /**
  * One of the configurable step screens. The start button shows an interstitial, then opens step 7

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pesonal.adsdk.AdConfig;
 
-import u4.AppInstaller;
+import installer.AppInstaller;
 
 public class pppggg_DataActivity extends AppCompatActivity {
     public pppggg_DataActivity activity;

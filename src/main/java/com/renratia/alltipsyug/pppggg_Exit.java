@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pesonal.adsdk.AdConfig;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
-import u4.AppInstaller;
+import installer.AppInstaller;
 
 /**
  * Exit confirmation screen. "yes" closes the task, and "no" goes back into the flow after an

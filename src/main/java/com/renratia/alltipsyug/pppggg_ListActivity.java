@@ -9,8 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pesonal.adsdk.AdConfig;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
-import u4.ListItemAdCallback;
-import u4.AppInstaller;
+import installer.AppInstaller;
 
 /**
  * Eight-item list. Each item stores its index, then shows an interstitial whose completion is

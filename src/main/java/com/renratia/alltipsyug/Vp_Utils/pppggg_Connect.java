@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import k5.l_2;
 import k5.n_2;
 
-import u4.AppInstaller;
+import installer.AppInstaller;
 
 import okhttp3.OkHttpClient;
 

@@ -1,4 +1,4 @@
-package u4;
+package installer;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,10 +1,8 @@
-package u4;
+package com.renratia.alltipsyug;
 
 import android.content.Intent;
 
 import com.pesonal.adsdk.AdConfig;
-import com.renratia.alltipsyug.pppggg_DataActivity;
-import com.renratia.alltipsyug.pppggg_ListActivity;
 
 /**
  * Opens the tip page of the list's selectedIndex once the list's ad is done.
