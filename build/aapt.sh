@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 target=$PWD/target
 res=(-S src/main/res)
-packages=com.unity3d.ads:com.ironsource.sdk.mediation
+packages=
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 for file in "$target"/aar/*.aar; do
     aar=${file%.aar}
@@ -19,7 +19,7 @@ for file in "$target"/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
-    -F "$target/resources.ap_" --extra-packages "$packages"
+    -F "$target/resources.ap_" --extra-packages "${packages#:}"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -72,7 +72,7 @@ public class pppggg_Activity2 extends AppCompatActivity {
                 pppggg_Activity2.this.onBackPressed();
             }
         });
-        ((LinearLayout) findViewById(com.unity3d.ads.R.id.start)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.start)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AdConfig.getInstance(pppggg_Activity2.this.host).showInterstitial(pppggg_Activity2.this.host, new AdConfig.AdCallback() {
                     public void onComplete() {

@@ -88,7 +88,7 @@ public class pppggg_Activity3 extends AppCompatActivity {
                     shareIntent.setType("text/plain");
                     // The share text is the app name, a blank line, then a store link built from
                     // this package name.
-                    shareIntent.putExtra("android.intent.extra.TEXT", pppggg_Activity3.this.getResources().getString(com.ironsource.sdk.mediation.R.string.app_name) + "\n\nDownload from here :\nhttp://play.google.com/store/apps/details?id=" + pppggg_Activity3.this.getPackageName());
+                    shareIntent.putExtra("android.intent.extra.TEXT", pppggg_Activity3.this.getResources().getString(R.string.app_name) + "\n\nDownload from here :\nhttp://play.google.com/store/apps/details?id=" + pppggg_Activity3.this.getPackageName());
                     // A chooser is used so the user picks the target app. Any exception while
                     // building or starting it shows the short toast below (0 is
                     // Toast.LENGTH_SHORT).
@@ -111,7 +111,7 @@ public class pppggg_Activity3 extends AppCompatActivity {
                 }
             }
         });
-        ((LinearLayout) findViewById(com.unity3d.ads.R.id.start)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.start)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AdConfig.getInstance(pppggg_Activity3.this.host).showInterstitial(pppggg_Activity3.this.host, new AdConfig.AdCallback() {
                     public void onComplete() {

@@ -69,7 +69,7 @@ public class pppggg_Activity5 extends AppCompatActivity {
                 pppggg_Activity5.this.onBackPressed();
             }
         });
-        ((LinearLayout) findViewById(com.unity3d.ads.R.id.start)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.start)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AdConfig.getInstance(pppggg_Activity5.this.host).showInterstitial(pppggg_Activity5.this.host, new AdConfig.AdCallback() {
                     public void onComplete() {
