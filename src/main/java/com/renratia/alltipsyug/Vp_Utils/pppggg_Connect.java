@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pesonal.adsdk.AdConfig;
+import com.renratia.alltipsyug.R;
 import com.renratia.alltipsyug.pppggg_Exit;
 
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -137,7 +138,7 @@ extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        String url = activity.getString(2131886413);
+        String url = activity.getString(R.string.ip_lookup_url);
         u.b_2.e_2 builder = new u.b_2.e_2<>(url);
         String content = jsonArray.toString();
         builder.e = content;
@@ -200,7 +201,7 @@ extends AppCompatActivity {
     public final void startVpn(ServerInfo si) {
         String title = "USER_VPN_PERMISSION";
         String message = "";
-        int loglevelwarning = 2131886401;
+        int loglevelwarning = R.string.state_user_vpn_permission;
         k5.d loglevelblue = k5.d.LEVEL_WAITING_FOR_USER_INPUT;
         if (si == null) {
             return;
@@ -213,7 +214,7 @@ extends AppCompatActivity {
                 this.startActivityForResult(intent, 70);
             }
             catch (ActivityNotFoundException ex) {
-                de.blinkt.openvpn.core.g_2.g(2131886337);
+                de.blinkt.openvpn.core.g_2.g(R.string.no_vpn_support);
             }
         } else {
             this.onActivityResult(70, -1, null);
@@ -294,7 +295,7 @@ extends AppCompatActivity {
             n_2.c(this.profile, this.getBaseContext());
         } else {
             loadingDialog.dismiss();
-            Toast.makeText(this, this.getString(2131886380), 0).show();
+            Toast.makeText(this, this.getString(R.string.error_starting_profile), 0).show();
         }
     }
 
@@ -351,13 +352,13 @@ extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558605);
+        this.setContentView(R.layout.pppggg_activity_connect);
         // Set before anything else so the static helpers and the dialog below use this activity.
         instance = this;
         dbHelper = new ServerDatabase(this);
         this.receiver = new VpnStatusReceiver(this);
         this.registerReceiver(this.receiver, new IntentFilter("de.blinkt.openvpn.VPN_STATUS"));
-        AdConfig.getInstance(this).showBanner((ViewGroup)this.findViewById(2131362393), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);
+        AdConfig.getInstance(this).showBanner((ViewGroup)this.findViewById(R.id.adViewBanner), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);
         AdConfig.getInstance(this).loadInterstitial(this, AdConfig.firstInterstitialIds[0], AdConfig.secondInterstitialIds[0], AdConfig.thirdInterstitialIds[0], AdConfig.fourthInterstitialIds[0]);
         AppInstaller.showPromoBanner(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
         AppInstaller.showPromoPopup(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
@@ -366,7 +367,7 @@ extends AppCompatActivity {
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Not cancelable, so only code can close it by calling dismiss.
         loadingDialog.setCancelable(false);
-        loadingDialog.setContentView(2131558604);
+        loadingDialog.setContentView(R.layout.pppggg_dialog_loading);
         loadingDialog.show();
         String csvUrl = AdConfig.serverListUrl;
         u.b_2.d d2 = new u.b_2.d<>(csvUrl, this.getCacheDir().getPath());
@@ -384,13 +385,13 @@ extends AppCompatActivity {
         z.a_2.b().a(r);
         // Unlike startVpn, this leaves currentServer unchanged. The connection targets whichever
         // server is already current.
-        this.findViewById(2131361934).setOnClickListener(new View.OnClickListener(){
+        this.findViewById(R.id.connect).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View v) {
                 String title = "USER_VPN_PERMISSION";
                 String message = "";
-                int loglevelwarning = 2131886401;
+                int loglevelwarning = R.string.state_user_vpn_permission;
                 k5.d loglevelblue = k5.d.LEVEL_WAITING_FOR_USER_INPUT;
                 Intent intent = VpnService.prepare(pppggg_Connect.instance);
                 if (intent != null) {
@@ -399,7 +400,7 @@ extends AppCompatActivity {
                         pppggg_Connect.this.startActivityForResult(intent, 70);
                     }
                     catch (ActivityNotFoundException ex) {
-                        de.blinkt.openvpn.core.g_2.g(2131886337);
+                        de.blinkt.openvpn.core.g_2.g(R.string.no_vpn_support);
                     }
                 } else {
                     pppggg_Connect.this.onActivityResult(70, -1, null);
