@@ -16,6 +16,8 @@ import com.renratia.alltipsyug.pppggg_Activity7;
 import com.renratia.alltipsyug.pppggg_ListActivity;
 import com.renratia.alltipsyug.pppggg_Privacy_button;
 
+import de.blinkt.openvpn.core.ConnectionStatus;
+
 /**
  * Receives the VPN service's status broadcasts for pppggg_Connect. Once connected, the switch
  * timer is cancelled and the first tip screen opens, once.
@@ -30,7 +32,7 @@ public class VpnStatusReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (!k5.d.LEVEL_CONNECTED.name().equals(intent.getStringExtra("status"))) {
+        if (!ConnectionStatus.LEVEL_CONNECTED.name().equals(intent.getStringExtra("status"))) {
             return;
         }
         this.activity.cancelled = true;

@@ -11,38 +11,45 @@ import android.os.Looper;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import de.blinkt.openvpn.VpnProfile;
+
 /**
- * Started with a profile by k5.n_2, it reports connected when the profile's remote host and port
- * accept a TCP connection, and not connected otherwise. A later start replaces the connection.
+ * Started with a profile by VPNLaunchHelper, it reports connected when the profile's remote host
+ * and port accept a TCP connection, and not connected otherwise. A later start replaces the
+ * connection.
  */
 public class OpenVPNService extends VpnService {
-    public d q;
+    public OpenVPNManagement management;
 
-    public static class c_2 extends Binder {
-        public final OpenVPNService this$0;
+    public static class LocalBinder extends Binder {
+        private final OpenVPNService service;
 
-        public c_2(OpenVPNService service) {
-            this.this$0 = service;
+        public LocalBinder(OpenVPNService service) {
+            this.service = service;
+        }
+
+        public OpenVPNService getService() {
+            return service;
         }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        g_2.context = getApplicationContext();
+        VpnStatus.context = getApplicationContext();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new c_2(this);
+        return new LocalBinder(this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final i5.b_2 profile = k5.l_2.d(this).a.get(intent.getStringExtra(k5.n_2.PROFILE_UUID));
-        final d connection = new d();
-        this.q = connection;
-        g_2.v("CONNECTING", "", 0, k5.d.LEVEL_START);
+        final VpnProfile profile = ProfileManager.getInstance(this).profiles.get(intent.getStringExtra(VPNLaunchHelper.PROFILE_UUID));
+        final OpenVPNManagement connection = new OpenVPNManagement();
+        this.management = connection;
+        VpnStatus.updateStateString("CONNECTING", "", 0, ConnectionStatus.LEVEL_START);
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             boolean up;
@@ -54,8 +61,8 @@ public class OpenVPNService extends VpnService {
             }
             final boolean connected = up;
             main.post(() -> {
-                if (this.q == connection && !connection.stopped) {
-                    g_2.v(connected ? "CONNECTED" : "NOPROCESS", profile.b, 0, connected ? k5.d.LEVEL_CONNECTED : k5.d.LEVEL_NOTCONNECTED);
+                if (this.management == connection && !connection.stopped) {
+                    VpnStatus.updateStateString(connected ? "CONNECTED" : "NOPROCESS", profile.name, 0, connected ? ConnectionStatus.LEVEL_CONNECTED : ConnectionStatus.LEVEL_NOTCONNECTED);
                 }
             });
         }).start();

@@ -26,6 +26,8 @@ import com.renratia.alltipsyug.Vp_Utils.ConfigHelper;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -80,7 +82,7 @@ public class ConnectTest {
     /** Starts OpenVPNService as the host does for the app's startService. */
     private void startService() {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (started.hasExtra(k5.n_2.PROFILE_UUID)) {
+            if (started.hasExtra(VPNLaunchHelper.PROFILE_UUID)) {
                 vpn.withIntent(started).startCommand(0, 1);
             }
         }
@@ -152,15 +154,15 @@ public class ConnectTest {
     @Test
     public void startConnectionRegistersProfileAndStartsService() throws Exception {
         pppggg_Connect screen = startConnection("client\nremote 127.0.0.1 8766\n");
-        assertEquals(screen.profile, k5.l_2.d(app).a.get(screen.profile.d0.toString()));
-        assertEquals(screen.profile.d0.toString(), shadowOf(app).getNextStartedService().getStringExtra(k5.n_2.PROFILE_UUID));
+        assertEquals(screen.profile, ProfileManager.getInstance(app).profiles.get(screen.profile.uuid.toString()));
+        assertEquals(screen.profile.uuid.toString(), shadowOf(app).getNextStartedService().getStringExtra(VPNLaunchHelper.PROFILE_UUID));
         assertEquals(screen.currentServer, pppggg_Connect.connectedServer);
 
         ConfigHelper.saveString(app, "vpn_username", "alice");
         ConfigHelper.saveString(app, "vpn_password", "secret");
         screen = startConnection("# rahasia_joss\nremote 127.0.0.1 8766\n");
-        assertEquals("alice", screen.profile.w);
-        assertEquals("secret", screen.profile.v);
+        assertEquals("alice", screen.profile.username);
+        assertEquals("secret", screen.profile.password);
 
         startConnection("client\n");
         assertEquals(app.getString(R.string.error_starting_profile), ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,7 @@ public class StartApp {
                 Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(screen, next).setup().get();
                 System.out.println("screen: " + screen.getSimpleName() + texts(activity.findViewById(android.R.id.content)));
-                if (de.blinkt.openvpn.core.g_2.d()) {
+                if (VpnStatus.isVPNActive()) {
                     return;
                 }
             } else if (next != null) {

@@ -15,6 +15,7 @@ import android.net.VpnService;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -27,9 +28,14 @@ import com.pesonal.adsdk.AdConfig;
 import com.renratia.alltipsyug.R;
 import com.renratia.alltipsyug.pppggg_Exit;
 
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.OpenVPNManagement;
 import de.blinkt.openvpn.core.OpenVPNService;
-
-import g1.z_2;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import j1.a0_2;
 
@@ -39,9 +45,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import k5.l_2;
-import k5.n_2;
 
 import installer.AppInstaller;
 
@@ -72,7 +75,7 @@ extends AppCompatActivity {
     public static Dialog loadingDialog;
     public ServerInfo currentServer = null;
     public ServerInfo nextServer;
-    public i5.b_2 profile;
+    public VpnProfile profile;
     public VpnStatusReceiver receiver;
     public AutoSwitchTask switchTask;
     public boolean bound = false;
@@ -87,7 +90,7 @@ extends AppCompatActivity {
 
         @Override
         public final void onServiceConnected(ComponentName className, IBinder service) {
-            vpnService = ((OpenVPNService.c_2)service).this$0;
+            vpnService = ((OpenVPNService.LocalBinder)service).getService();
             ConfigHelper.setConnected(pppggg_Connect.this.getApplicationContext(), true);
         }
 
@@ -107,7 +110,7 @@ extends AppCompatActivity {
         new ConfigHelper.ActiveCheckTask(instance).execute(new Void[0]);
         new ConfigHelper.AccountFetchTask(instance).execute(new Void[0]);
         ServerDatabase serverDatabase = new ServerDatabase(instance);
-        if (!de.blinkt.openvpn.core.g_2.d()) {
+        if (!VpnStatus.isVPNActive()) {
             connectedServer = null;
         }
         String c = AdConfig.vpnCountry;
@@ -158,14 +161,14 @@ extends AppCompatActivity {
     public static void disconnectVpn() {
         if (pppggg_Connect.instance != null) {
             String reset = null;
-            SharedPreferences.Editor editor = z_2.e(instance).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(instance).edit();
             editor.putString("lastConnectedProfile", reset);
             editor.apply();
         }
         if (vpnService != null) {
-            de.blinkt.openvpn.core.d management = vpnService.q;
+            OpenVPNManagement management = vpnService.management;
             if (management != null) {
-                management.k();
+                management.stopVPN();
             }
         }
     }
@@ -177,7 +180,7 @@ extends AppCompatActivity {
     public final boolean isVpnConnected() {
         ServerInfo connected = connectedServer;
         if (connected != null && this.currentServer != null && connected.hostName.equals(this.currentServer.hostName)) {
-            return de.blinkt.openvpn.core.g_2.d();
+            return VpnStatus.isVPNActive();
         }
         return false;
     }
@@ -202,19 +205,19 @@ extends AppCompatActivity {
         String title = "USER_VPN_PERMISSION";
         String message = "";
         int loglevelwarning = R.string.state_user_vpn_permission;
-        k5.d loglevelblue = k5.d.LEVEL_WAITING_FOR_USER_INPUT;
+        ConnectionStatus loglevelblue = ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT;
         if (si == null) {
             return;
         }
         this.currentServer = si;
         Intent intent = VpnService.prepare(pppggg_Connect.instance);
         if (intent != null) {
-            de.blinkt.openvpn.core.g_2.v(title, message, loglevelwarning, loglevelblue);
+            VpnStatus.updateStateString(title, message, loglevelwarning, loglevelblue);
             try {
                 this.startActivityForResult(intent, 70);
             }
             catch (ActivityNotFoundException ex) {
-                de.blinkt.openvpn.core.g_2.g(R.string.no_vpn_support);
+                VpnStatus.logError(R.string.no_vpn_support);
             }
         } else {
             this.onActivityResult(70, -1, null);
@@ -261,24 +264,23 @@ extends AppCompatActivity {
             boolean res = decoded_str.contains("rahasia_joss");
             Integer allowed = res ? 1 : 0;
             boolean bl2 = false;
-            k5.b_2 cp = new k5.b_2();
+            ConfigParser cp = new ConfigParser();
             try {
                 InputStreamReader inp = new InputStreamReader(new ByteArrayInputStream(decoded));
-                cp.i(inp);
-                this.profile = cp.c();
-                this.profile.b = this.currentServer.countryLong;
+                cp.parseConfig(inp);
+                this.profile = cp.convertProfile();
+                this.profile.name = this.currentServer.countryLong;
                 if (allowed == 1) {
                     // Both are empty strings when AccountFetchTask has not stored an account.
-                    this.profile.w = ConfigHelper.loadString(this, "vpn_username");
-                    this.profile.v = ConfigHelper.loadString(this, "vpn_password");
+                    this.profile.username = ConfigHelper.loadString(this, "vpn_username");
+                    this.profile.password = ConfigHelper.loadString(this, "vpn_password");
                 }
                 bl2 = true;
-                l_2 profileManager = l_2.d(this);
-                String profileUUID = this.profile.d0.toString();
-                i5.b_2 b_22 = this.profile;
-                profileManager.a.put(profileUUID, b_22);
+                ProfileManager profileManager = ProfileManager.getInstance(this);
+                String profileUUID = this.profile.uuid.toString();
+                profileManager.profiles.put(profileUUID, this.profile);
             }
-            catch (k5.b_2.a_2 | IOException e) {
+            catch (ConfigParser.ConfigParseError | IOException e) {
                 e.printStackTrace();
             }
             is_aajod_vpn = bl2;
@@ -292,7 +294,7 @@ extends AppCompatActivity {
             this.switchTask = new AutoSwitchTask();
             this.switchTask.execute(new Void[0]);
             pppggg_Connect.connectedServer = this.currentServer;
-            n_2.c(this.profile, this.getBaseContext());
+            VPNLaunchHelper.startOpenVpn(this.profile, this.getBaseContext());
         } else {
             loadingDialog.dismiss();
             Toast.makeText(this, this.getString(R.string.error_starting_profile), 0).show();
@@ -392,15 +394,15 @@ extends AppCompatActivity {
                 String title = "USER_VPN_PERMISSION";
                 String message = "";
                 int loglevelwarning = R.string.state_user_vpn_permission;
-                k5.d loglevelblue = k5.d.LEVEL_WAITING_FOR_USER_INPUT;
+                ConnectionStatus loglevelblue = ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT;
                 Intent intent = VpnService.prepare(pppggg_Connect.instance);
                 if (intent != null) {
-                    de.blinkt.openvpn.core.g_2.v(title, message, loglevelwarning, loglevelblue);
+                    VpnStatus.updateStateString(title, message, loglevelwarning, loglevelblue);
                     try {
                         pppggg_Connect.this.startActivityForResult(intent, 70);
                     }
                     catch (ActivityNotFoundException ex) {
-                        de.blinkt.openvpn.core.g_2.g(R.string.no_vpn_support);
+                        VpnStatus.logError(R.string.no_vpn_support);
                     }
                 } else {
                     pppggg_Connect.this.onActivityResult(70, -1, null);

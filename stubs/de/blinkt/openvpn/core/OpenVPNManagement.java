@@ -4,11 +4,11 @@ package de.blinkt.openvpn.core;
 /**
  * One connection of OpenVPNService.
  */
-public class d {
+public class OpenVPNManagement {
     public boolean stopped = false;
 
-    public void k() {
+    public void stopVPN() {
         stopped = true;
-        g_2.v("NOPROCESS", "", 0, k5.d.LEVEL_NOTCONNECTED);
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
     }
 }

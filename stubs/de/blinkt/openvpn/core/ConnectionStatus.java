@@ -1,10 +1,10 @@
 // Stand-in for the OpenVPN client library, which is not served here. It makes no tunnel (a device is not rebuilt).
-package k5;
+package de.blinkt.openvpn.core;
 
 /**
  * The levels of the VPN status.
  */
-public enum d {
+public enum ConnectionStatus {
     LEVEL_START,
     LEVEL_CONNECTED,
     LEVEL_NOTCONNECTED,

@@ -9,15 +9,15 @@ import android.util.Log;
  * The VPN status. Each change goes out as the broadcast de.blinkt.openvpn.VPN_STATUS, with the
  * level's name in "status" and the state in "detailstatus", once OpenVPNService has started.
  */
-public class g_2 {
+public class VpnStatus {
     public static Context context;
-    private static k5.d level = k5.d.LEVEL_NOTCONNECTED;
+    private static ConnectionStatus level = ConnectionStatus.LEVEL_NOTCONNECTED;
 
-    public static boolean d() {
-        return level == k5.d.LEVEL_CONNECTED;
+    public static boolean isVPNActive() {
+        return level == ConnectionStatus.LEVEL_CONNECTED;
     }
 
-    public static void v(String state, String message, int resId, k5.d newLevel) {
+    public static void updateStateString(String state, String message, int resId, ConnectionStatus newLevel) {
         level = newLevel;
         Log.i("OpenVPN", state + " " + message);
         if (context != null) {
@@ -29,7 +29,7 @@ public class g_2 {
         }
     }
 
-    public static void g(int resId) {
+    public static void logError(int resId) {
         Log.e("OpenVPN", "error, resource " + resId);
     }
 }

@@ -1,24 +1,26 @@
 // Stand-in for the OpenVPN client library, which is not served here. It makes no tunnel (a device is not rebuilt).
-package k5;
+package de.blinkt.openvpn.core;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Reader;
 
+import de.blinkt.openvpn.VpnProfile;
+
 /**
  * The config parser: it reads the first remote line, "remote host [port]" (port 1194 when
  * absent).
  */
-public class b_2 {
-    private final i5.b_2 profile = new i5.b_2();
+public class ConfigParser {
+    private final VpnProfile profile = new VpnProfile();
 
-    public static class a_2 extends Exception {
-        public a_2(String message) {
+    public static class ConfigParseError extends Exception {
+        public ConfigParseError(String message) {
             super(message);
         }
     }
 
-    public void i(Reader reader) throws IOException, a_2 {
+    public void parseConfig(Reader reader) throws IOException, ConfigParseError {
         BufferedReader lines = new BufferedReader(reader);
         String line;
         while ((line = lines.readLine()) != null && profile.remoteHost == null) {
@@ -29,11 +31,11 @@ public class b_2 {
             }
         }
         if (profile.remoteHost == null) {
-            throw new a_2("The config has no remote line");
+            throw new ConfigParseError("The config has no remote line");
         }
     }
 
-    public i5.b_2 c() {
+    public VpnProfile convertProfile() {
         return profile;
     }
 }
