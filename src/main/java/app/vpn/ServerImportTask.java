@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.androidnetworking.common.ANRequest;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
 import org.json.JSONArray;
@@ -16,7 +17,7 @@ import java.util.List;
  * Each answer's country name, in the device's language, becomes the countryLong of that server.
  * Answer or error, the VPN is then started on pickServer's choice.
  */
-public class ServerImportTask implements u.b_2.Listener<JSONArray> {
+public class ServerImportTask implements ANRequest.Listener<JSONArray> {
     public final pppggg_Connect activity;
     public final ServerDatabase database;
     public final List<ServerInfo> servers;

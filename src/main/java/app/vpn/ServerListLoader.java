@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.androidnetworking.common.ANRequest;
 import com.renratia.alltipsyug.Vp_Utils.pppggg_Connect;
 
 import java.io.BufferedReader;
@@ -17,7 +18,7 @@ import java.io.IOException;
  * NumVpnSessions,Uptime,TotalUsers,TotalTraffic,LogType,Operator,Message,
  * OpenVPN_ConfigData_Base64) and a last line *. Either way it goes on to the IP look-up.
  */
-public class ServerListLoader implements u.b_2.Listener<File> {
+public class ServerListLoader implements ANRequest.Listener<File> {
     public final pppggg_Connect activity;
 
     public ServerListLoader(pppggg_Connect activity) {

@@ -24,6 +24,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.DownloadProgressListener;
+import com.androidnetworking.internal.ANRequestQueue;
 import com.pesonal.adsdk.AdConfig;
 import com.renratia.alltipsyug.R;
 import com.renratia.alltipsyug.pppggg_Exit;
@@ -36,8 +39,6 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VPNLaunchHelper;
 import de.blinkt.openvpn.core.VpnStatus;
-
-import j1.a0_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -142,16 +143,16 @@ extends AppCompatActivity {
             }
         }
         String url = activity.getString(R.string.ip_lookup_url);
-        u.b_2.e_2 builder = new u.b_2.e_2<>(url);
+        ANRequest.PostRequestBuilder builder = new ANRequest.PostRequestBuilder<>(url);
         String content = jsonArray.toString();
-        builder.e = content;
-        builder.d = "getIpInfo";
-        builder.a = 2;
-        u.b_2 request = new u.b_2<>(builder);
+        builder.body = content;
+        builder.tag = "getIpInfo";
+        builder.priority = 2;
+        ANRequest request = new ANRequest<>(builder);
         ServerImportTask onServerListLoaded = new ServerImportTask(activity, serverDatabase, hardCodedServerList);
-        request.g = 3;
-        request.u_3 = onServerListLoaded;
-        z.a_2.b().a(request);
+        request.responseType = 3;
+        request.jsonArrayListener = onServerListLoaded;
+        ANRequestQueue.getInstance().addRequest(request);
     }
 
     /**
@@ -372,19 +373,19 @@ extends AppCompatActivity {
         loadingDialog.setContentView(R.layout.pppggg_dialog_loading);
         loadingDialog.show();
         String csvUrl = AdConfig.serverListUrl;
-        u.b_2.d d2 = new u.b_2.d<>(csvUrl, this.getCacheDir().getPath());
-        d2.c = "downloadCSV";
-        d2.a = 2;
+        ANRequest.DownloadBuilder downloadBuilder = new ANRequest.DownloadBuilder<>(csvUrl, this.getCacheDir().getPath());
+        downloadBuilder.tag = "downloadCSV";
+        downloadBuilder.priority = 2;
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         okHttpClientBuilder.connectTimeout(30, timeUnit);
         okHttpClientBuilder.readTimeout(30, timeUnit);
         okHttpClientBuilder.writeTimeout(30, timeUnit);
-        d2.i = okHttpClientBuilder.build();
-        u.b_2 r = new u.b_2<>(d2);
-        r.v_3 = new a0_2();
-        r.w = new ServerListLoader(this);
-        z.a_2.b().a(r);
+        downloadBuilder.okHttpClient = okHttpClientBuilder.build();
+        ANRequest download = new ANRequest<>(downloadBuilder);
+        download.downloadProgressListener = new DownloadProgressListener();
+        download.downloadListener = new ServerListLoader(this);
+        ANRequestQueue.getInstance().addRequest(download);
         // Unlike startVpn, this leaves currentServer unchanged. The connection targets whichever
         // server is already current.
         this.findViewById(R.id.connect).setOnClickListener(new View.OnClickListener(){

@@ -1,5 +1,5 @@
 // Stand-in for the request queue of an Android networking library, which is not served here; OkHttp does the work.
-package z;
+package com.androidnetworking.internal;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,40 +17,40 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 
-import u.b_2;
+import com.androidnetworking.common.ANRequest;
 
 /**
  * The request queue: each request runs on a thread of its own, and its listener is called on the
  * main thread.
  */
-public class a_2 {
-    private static a_2 queue;
+public class ANRequestQueue {
+    private static ANRequestQueue queue;
 
-    public static a_2 b() {
+    public static ANRequestQueue getInstance() {
         if (queue == null) {
-            queue = new a_2();
+            queue = new ANRequestQueue();
         }
         return queue;
     }
 
-    public void a(final b_2 request) {
+    public void addRequest(final ANRequest request) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 if (request.dirPath != null) {
                     File file = download(request, main);
-                    main.post(() -> request.w.onResponse(file));
+                    main.post(() -> request.downloadListener.onResponse(file));
                 } else {
                     JSONArray answer = post(request);
-                    main.post(() -> request.u_3.onResponse(answer));
+                    main.post(() -> request.jsonArrayListener.onResponse(answer));
                 }
             } catch (Exception e) {
-                main.post(() -> (request.dirPath != null ? request.w : request.u_3).onError(e));
+                main.post(() -> (request.dirPath != null ? request.downloadListener : request.jsonArrayListener).onError(e));
             }
         }).start();
     }
 
-    private static File download(final b_2 request, Handler main) throws IOException {
+    private static File download(final ANRequest request, Handler main) throws IOException {
         Request get = new Request.Builder().url(request.url).tag(request.tag).build();
         try (Response response = request.client.newCall(get).execute()) {
             if (!response.isSuccessful()) {
@@ -65,8 +65,8 @@ public class a_2 {
                     out.write(buffer, 0, n);
                     done += n;
                     final long sofar = done;
-                    if (request.v_3 != null) {
-                        main.post(() -> request.v_3.a(sofar, total));
+                    if (request.downloadProgressListener != null) {
+                        main.post(() -> request.downloadProgressListener.onProgress(sofar, total));
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class a_2 {
         }
     }
 
-    private static JSONArray post(b_2 request) throws Exception {
+    private static JSONArray post(ANRequest request) throws Exception {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), request.body);
         Request httpPost = new Request.Builder().url(request.url).tag(request.tag).post(body).build();
         try (Response response = request.client.newCall(httpPost).execute()) {
