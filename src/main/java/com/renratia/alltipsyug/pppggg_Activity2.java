@@ -57,7 +57,7 @@ public class pppggg_Activity2 extends AppCompatActivity {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.pppggg_custome_activity2);
+        setContentView(R.layout.pppggg_custome_activity2);
         this.host = this;
         // Only index 0 of each banner and interstitial ID array is used, so each array needs at
         // least one entry.

@@ -60,7 +60,7 @@ public class pppggg_Activity3 extends AppCompatActivity {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.pppggg_custome_activity3);
+        setContentView(R.layout.pppggg_custome_activity3);
         this.host = this;
         AdConfig.getInstance(this).showBanner((ViewGroup) findViewById(R.id.ad_view_container), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);
         AdConfig.getInstance(this).loadInterstitial(this, AdConfig.firstInterstitialIds[0], AdConfig.secondInterstitialIds[0], AdConfig.thirdInterstitialIds[0], AdConfig.fourthInterstitialIds[0]);
@@ -90,11 +90,10 @@ public class pppggg_Activity3 extends AppCompatActivity {
                     // this package name.
                     shareIntent.putExtra("android.intent.extra.TEXT", pppggg_Activity3.this.getResources().getString(R.string.app_name) + "\n\nDownload from here :\nhttp://play.google.com/store/apps/details?id=" + pppggg_Activity3.this.getPackageName());
                     // A chooser is used so the user picks the target app. Any exception while
-                    // building or starting it shows the short toast below (0 is
-                    // Toast.LENGTH_SHORT).
+                    // building or starting it shows the short toast below.
                     startActivityLogged(pppggg_Activity3.this, Intent.createChooser(shareIntent, "Share via"));
                 } catch (Exception e) {
-                    Toast.makeText(pppggg_Activity3.this.host, "Something problem please try again!!", 0).show();
+                    Toast.makeText(pppggg_Activity3.this.host, "Something problem please try again!!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -105,7 +104,7 @@ public class pppggg_Activity3 extends AppCompatActivity {
                     try {
                         startActivityLogged(pppggg_Activity3.this, i);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(pppggg_Activity3.this.host, " unable to find market app", 1).show();
+                        Toast.makeText(pppggg_Activity3.this.host, " unable to find market app", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e2) {
                 }

@@ -57,7 +57,7 @@ public class pppggg_Activity4 extends AppCompatActivity {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.pppggg_custome_activity4);
+        setContentView(R.layout.pppggg_custome_activity4);
         this.host = this;
         // Only index 0 of each ID array is used, so each array needs at least one entry.
         AdConfig.getInstance(this).showBanner((ViewGroup) findViewById(R.id.ad_view_container), AdConfig.firstBannerIds[0], AdConfig.secondBannerIds[0], AdConfig.thirdBannerIds[0], AdConfig.fourthBannerIds[0]);

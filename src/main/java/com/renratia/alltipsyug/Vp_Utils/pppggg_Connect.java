@@ -10,6 +10,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.VpnService;
 import android.os.AsyncTask;
@@ -20,6 +21,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -221,7 +223,7 @@ extends AppCompatActivity {
                 VpnStatus.logError(R.string.no_vpn_support);
             }
         } else {
-            this.onActivityResult(70, -1, null);
+            this.onActivityResult(70, RESULT_OK, null);
         }
     }
 
@@ -259,11 +261,10 @@ extends AppCompatActivity {
     public final void startConnection() {
         boolean is_aajod_vpn;
         try {
-            byte[] decoded = Base64.decode(this.currentServer.configData, 0);
+            byte[] decoded = Base64.decode(this.currentServer.configData, Base64.DEFAULT);
             String decoded_str = new String(decoded);
             // Profiles marked with this token take their credentials from the fetched account
             boolean res = decoded_str.contains("rahasia_joss");
-            Integer allowed = res ? 1 : 0;
             boolean bl2 = false;
             ConfigParser cp = new ConfigParser();
             try {
@@ -271,7 +272,7 @@ extends AppCompatActivity {
                 cp.parseConfig(inp);
                 this.profile = cp.convertProfile();
                 this.profile.name = this.currentServer.countryLong;
-                if (allowed == 1) {
+                if (res) {
                     // Both are empty strings when AccountFetchTask has not stored an account.
                     this.profile.username = ConfigHelper.loadString(this, "vpn_username");
                     this.profile.password = ConfigHelper.loadString(this, "vpn_password");
@@ -298,16 +299,16 @@ extends AppCompatActivity {
             VPNLaunchHelper.startOpenVpn(this.profile, this.getBaseContext());
         } else {
             loadingDialog.dismiss();
-            Toast.makeText(this, this.getString(R.string.error_starting_profile), 0).show();
+            Toast.makeText(this, this.getString(R.string.error_starting_profile), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; other outcomes and request codes are ignored. When the current host is
+        // Only RESULT_OK for request code 70 is handled. When the current host is
         // already connected, it is disconnected before reconnecting.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 70) {
                 loadingDialog.show();
                 if (this.isVpnConnected()) {
@@ -366,8 +367,8 @@ extends AppCompatActivity {
         AppInstaller.showPromoBanner(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
         AppInstaller.showPromoPopup(this, this.getWindow().getDecorView().findViewById(android.R.id.content));
         loadingDialog = new Dialog(instance);
-        loadingDialog.requestWindowFeature(1);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only code can close it by calling dismiss.
         loadingDialog.setCancelable(false);
         loadingDialog.setContentView(R.layout.pppggg_dialog_loading);
@@ -406,7 +407,7 @@ extends AppCompatActivity {
                         VpnStatus.logError(R.string.no_vpn_support);
                     }
                 } else {
-                    pppggg_Connect.this.onActivityResult(70, -1, null);
+                    pppggg_Connect.this.onActivityResult(70, RESULT_OK, null);
                 }
             }
 
@@ -440,8 +441,8 @@ extends AppCompatActivity {
         super.onResume();
         Intent intent = new Intent(this, OpenVPNService.class);
         intent.setAction("de.blinkt.openvpn.START_SERVICE");
-        // Flag 1 is BIND_AUTO_CREATE. Binding is redone on every resume and dropped on pause.
-        this.bound = this.bindService(intent, this.serviceConnection, 1);
+        // Binding is redone on every resume and dropped on pause.
+        this.bound = this.bindService(intent, this.serviceConnection, BIND_AUTO_CREATE);
     }
 
     /**
