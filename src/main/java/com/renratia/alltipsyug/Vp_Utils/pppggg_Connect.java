@@ -117,14 +117,14 @@ extends AppCompatActivity {
             connectedServer = null;
         }
         String c = AdConfig.vpnCountry;
-        ArrayList<ServerInfo> hardCodedServerList = new ArrayList<ServerInfo>();
+        ArrayList<ServerInfo> countryServers = new ArrayList<ServerInfo>();
         if (c != null) {
             SQLiteDatabase db = serverDatabase.getWritableDatabase();
             Cursor cursor = db.query("servers", null, "countryShort=?", new String[]{c}, null, null, "quality DESC");
             boolean cursorNotNull = cursor.moveToFirst();
             if (cursorNotNull) {
                 do {
-                    hardCodedServerList.add(serverDatabase.readServer(cursor));
+                    countryServers.add(serverDatabase.readServer(cursor));
                 } while (cursor.moveToNext());
             } else {
                 Log.d("DBHelper", "0 rows");
@@ -133,7 +133,7 @@ extends AppCompatActivity {
             db.close();
         }
         JSONArray jsonArray = new JSONArray();
-        for (ServerInfo serverInfox : hardCodedServerList) {
+        for (ServerInfo serverInfox : countryServers) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("query", serverInfox.ip);
@@ -151,9 +151,9 @@ extends AppCompatActivity {
         builder.tag = "getIpInfo";
         builder.priority = 2;
         ANRequest request = new ANRequest<>(builder);
-        ServerImportTask onServerListLoaded = new ServerImportTask(activity, serverDatabase, hardCodedServerList);
+        ServerImportTask onIpInfoLoaded = new ServerImportTask(activity, serverDatabase, countryServers);
         request.responseType = 3;
-        request.jsonArrayListener = onServerListLoaded;
+        request.jsonArrayListener = onIpInfoLoaded;
         ANRequestQueue.getInstance().addRequest(request);
     }
 
